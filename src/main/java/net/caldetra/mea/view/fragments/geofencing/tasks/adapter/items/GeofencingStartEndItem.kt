@@ -1,0 +1,41 @@
+package net.caldetra.mea.view.fragments.geofencing.tasks.adapter.items
+
+import kotlinx.android.synthetic.main.item_geofencing_start_end.view.*
+
+import net.caldetra.mea.R
+import net.caldetra.mea.util.localization.L
+import net.caldetra.mea.util.localization.LKey
+import net.caldetra.mea.view.fragments.geofencing.tasks.adapter.views.GeofencingStartEndItemView
+
+class GeofencingStartEndItem(val itemType: StartEndItemType) : BaseGefofencingTaskItem<GeofencingStartEndItemView>(R.layout.item_geofencing_start_end) {
+    override fun onBindView(view: GeofencingStartEndItemView) {
+        // The label and flag glyph depend only on itemType.
+        when (itemType) {
+            StartEndItemType.START -> {
+                view.label.text = L.get(LKey.GEOFENCING_LBL_STARTPOINT)
+                view.flagIcon.text = "\uEAE7"
+            }
+
+            StartEndItemType.END -> {
+                view.label.text = L.get(LKey.GEOFENCING_LBL_ENDPOINT)
+                view.flagIcon.text = "\uEAE8"
+            }
+        }
+    }
+
+    override fun getViewType(): Int {
+        return 0
+    }
+
+    override fun getItemId(): Long {
+        // This is Long.MAX_VALUE - 1 and is the same for both START and END, unlike the role (MAX
+        // - 2) and finish (MAX - 4) items.
+        return 9223372036854775806L
+    }
+
+    enum class StartEndItemType {
+        START,
+        END
+    }
+
+}
