@@ -57,7 +57,7 @@ class FullScreenAdsFragment : MeaFragment() {
 
             mGlobalPreferences.setFullscreenAdsTimer()
         } else {
-            dialog!!.dismiss()
+            dismiss()
         }
     }
 

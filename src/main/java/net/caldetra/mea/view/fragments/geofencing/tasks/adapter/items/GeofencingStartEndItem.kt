@@ -28,8 +28,9 @@ class GeofencingStartEndItem(val itemType: StartEndItemType) : BaseGefofencingTa
     }
 
     override fun getItemId(): Long {
-        // This is Long.MAX_VALUE - 1 and is the same for both START and END, unlike the role (MAX
-        // - 2) and finish (MAX - 4) items.
+        // START is Long.MAX_VALUE - 1 and END is Long.MAX_VALUE - 3, apart from the role (MAX - 2)
+        // and finish (MAX - 4) items.
+        if (itemType == StartEndItemType.END) return 9223372036854775804L
         return 9223372036854775806L
     }
 
