@@ -58,6 +58,7 @@ class GeofencingTasksFragment : MeaFragment(), BaseGefofencingTaskItem.OnItemCli
                     mDaoSession.geofencesDao.update(geofence)
                     showTasks()
                 }.show()
+                return
             }
         }
         showTasks()
