@@ -15,7 +15,7 @@ import net.caldetra.mea.view.fragments.geofencing.tasks.adapter.GeofencingTasksA
 import net.caldetra.mea.view.fragments.geofencing.tasks.adapter.items.*
 import net.caldetra.mea.view.fragments.geofencing.tasks.adapter.items.GeofencingStartEndItem.StartEndItemType.*
 
-class GeofencingTasksFragment : MeaFragment(), BaseGefofencingTaskItem.OnItemClickListener {
+class GeofencingTasksFragment : MeaFragment(), BaseGeofencingTaskItem.OnItemClickListener {
     private lateinit var listView: ListView
     private val geofence get() = mDaoSession.geofencesDao.load(requireArguments().getLong("id"))
 
@@ -30,7 +30,7 @@ class GeofencingTasksFragment : MeaFragment(), BaseGefofencingTaskItem.OnItemCli
         val geofence = geofence
         val tasks = mDaoSession.tasksDao.queryBuilder().where(Properties.Geofence_id.eq(geofence.id)).orderAsc(Properties.Id).list()
         val role = mDaoSession.rolesDao.load(geofence.selected_role_id).name
-        val items = mutableListOf<BaseGefofencingTaskItem<*>>(GeofencingStartEndItem(START), GeofencingRoleItem(role, mDaoSession.vehiclesDao.load(geofence.selected_vehicle_id)))
+        val items = mutableListOf<BaseGeofencingTaskItem<*>>(GeofencingStartEndItem(START), GeofencingRoleItem(role, mDaoSession.vehiclesDao.load(geofence.selected_vehicle_id)))
         // A task is available once all before it are done.
         tasks.forEachIndexed { i, task -> items.add(GeofencingTaskItem(task, geofence, tasks.take(i).all { it.done })) }
         items += listOf(GeofencingStartEndItem(END), GeofencingFinishItem(geofence.finished, geofence.visited))

@@ -5,9 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
 
-import net.caldetra.mea.view.fragments.geofencing.tasks.adapter.items.BaseGefofencingTaskItem
+import net.caldetra.mea.view.fragments.geofencing.tasks.adapter.items.BaseGeofencingTaskItem
 
-class GeofencingTasksAdapter(private val items: List<BaseGefofencingTaskItem<*>>) : BaseAdapter() {
+class GeofencingTasksAdapter(private val items: List<BaseGeofencingTaskItem<*>>) : BaseAdapter() {
     override fun getCount() = items.size
 
     override fun getItem(position: Int) = items[position]
@@ -22,7 +22,7 @@ class GeofencingTasksAdapter(private val items: List<BaseGefofencingTaskItem<*>>
 
     @Suppress("UNCHECKED_CAST")
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
-        val item = items[position] as BaseGefofencingTaskItem<View>
+        val item = items[position] as BaseGeofencingTaskItem<View>
         val view = convertView ?: LayoutInflater.from(parent.context).inflate(item.layoutId, parent, false)
         item.onBindView(view)
         return view

@@ -9,7 +9,7 @@ import net.caldetra.mea.util.localization.L
 import net.caldetra.mea.util.localization.LKey
 import net.caldetra.mea.view.fragments.geofencing.tasks.adapter.views.GeofencingFinishItemView
 
-class GeofencingFinishItem(val isFinished: Boolean, val isVisited: Boolean) : BaseGefofencingTaskItem<GeofencingFinishItemView>(R.layout.item_geofencing_finish) {
+class GeofencingFinishItem(val isFinished: Boolean, val isVisited: Boolean) : BaseGeofencingTaskItem<GeofencingFinishItemView>(R.layout.item_geofencing_finish) {
     companion object {
         const val CLICK_GEOFENCING_FINISH = "geofencingFinish"
     }

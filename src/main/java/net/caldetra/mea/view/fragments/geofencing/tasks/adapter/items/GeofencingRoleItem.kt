@@ -10,7 +10,7 @@ import net.caldetra.mea.util.localization.L
 import net.caldetra.mea.util.localization.LKey
 import net.caldetra.mea.view.fragments.geofencing.tasks.adapter.views.GeofencingRoleItemView
 
-class GeofencingRoleItem(val role: String, val vehicle: Vehicles) : BaseGefofencingTaskItem<GeofencingRoleItemView>(R.layout.item_geofencing_role) {
+class GeofencingRoleItem(val role: String, val vehicle: Vehicles) : BaseGeofencingTaskItem<GeofencingRoleItemView>(R.layout.item_geofencing_role) {
 
     companion object {
         const val CLICK_GEOFENCING_NAME = "geofencingName"

@@ -7,7 +7,7 @@ import net.caldetra.mea.util.localization.L
 import net.caldetra.mea.util.localization.LKey
 import net.caldetra.mea.view.fragments.geofencing.tasks.adapter.views.GeofencingStartEndItemView
 
-class GeofencingStartEndItem(val itemType: StartEndItemType) : BaseGefofencingTaskItem<GeofencingStartEndItemView>(R.layout.item_geofencing_start_end) {
+class GeofencingStartEndItem(val itemType: StartEndItemType) : BaseGeofencingTaskItem<GeofencingStartEndItemView>(R.layout.item_geofencing_start_end) {
     override fun onBindView(view: GeofencingStartEndItemView) {
         // The label and flag glyph depend only on itemType.
         when (itemType) {

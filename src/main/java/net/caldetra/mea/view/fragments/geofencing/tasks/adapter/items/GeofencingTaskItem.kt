@@ -18,7 +18,7 @@ import net.caldetra.mea.view.fragments.geofencing.tasks.adapter.views.Geofencing
  * List row for one task inside a geofence. `available` decides whether an open task reacts to
  * taps.
  */
-class GeofencingTaskItem (val model: Tasks, val geofence: Geofences, val available: Boolean) : BaseGefofencingTaskItem<GeofencingTaskItemView>(R.layout.item_geofencing_task) {
+class GeofencingTaskItem (val model: Tasks, val geofence: Geofences, val available: Boolean) : BaseGeofencingTaskItem<GeofencingTaskItemView>(R.layout.item_geofencing_task) {
 
     companion object {
         /**

@@ -2,7 +2,7 @@ package net.caldetra.mea.view.fragments.geofencing.tasks.adapter.items
 
 import android.view.View
 
-abstract class BaseGefofencingTaskItem<V : View>(val layoutId: Int) {
+abstract class BaseGeofencingTaskItem<V : View>(val layoutId: Int) {
     var listener: OnItemClickListener? = null
 
     abstract fun onBindView(view: V)
