@@ -2,11 +2,11 @@ package net.caldetra.mea.database.customQueries
 
 import net.caldetra.mea.MeaApplication.Companion.daoSession
 
-object VotingQuries {
+object VotingQueries {
     fun getVotingForId(id: Long) = daoSession.votingDao.load(id)
 }
 
-object CustomPageQuries {
+object CustomPageQueries {
     fun getCustomPageForId(id: String) = daoSession.customPageDao.load(id.toLong())
 }
 

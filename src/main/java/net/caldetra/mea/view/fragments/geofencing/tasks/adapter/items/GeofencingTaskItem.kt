@@ -1,9 +1,9 @@
 package net.caldetra.mea.view.fragments.geofencing.tasks.adapter.items
 
 import net.caldetra.mea.R
-import net.caldetra.mea.database.customQueries.CustomPageQuries
+import net.caldetra.mea.database.customQueries.CustomPageQueries
 import net.caldetra.mea.database.customQueries.QuizQueries
-import net.caldetra.mea.database.customQueries.VotingQuries
+import net.caldetra.mea.database.customQueries.VotingQueries
 import net.caldetra.mea.model.greenDao.Geofences
 import net.caldetra.mea.model.greenDao.Tasks
 import net.caldetra.mea.util.Utils
@@ -48,7 +48,7 @@ class GeofencingTaskItem (val model: Tasks, val geofence: Geofences, val availab
         model.type?.let {
             when (it) {
                 "voting" -> {
-                    val votingForId = VotingQuries.getVotingForId(model.reference_id)
+                    val votingForId = VotingQueries.getVotingForId(model.reference_id)
 
                     view.setMilestone(false)
                     view.findViewById<MeaIcoMoonTextView>(R.id.taskIcon).text = "\uea7a"
@@ -64,7 +64,7 @@ class GeofencingTaskItem (val model: Tasks, val geofence: Geofences, val availab
 
                 }
                 "page" -> {
-                    val customPageForId = CustomPageQuries.getCustomPageForId(model.reference_id.toString())
+                    val customPageForId = CustomPageQueries.getCustomPageForId(model.reference_id.toString())
 
                     view.setMilestone(false)
                     view.findViewById<MeaIcoMoonTextView>(R.id.taskIcon).text = "\ue9f9"
