@@ -2,7 +2,7 @@
 set -e
 cp=$(cat target/cp)
 mkdir -p target/aar target/gen
-res= pkgs=net.caldetra.mea.appcenter
+res= pkgs=
 for aar in $(echo "$cp" | tr : '\n' | grep '\.aar$'); do
   d=target/aar/$(basename "$aar")
   unzip -qo "$aar" -d "$d"

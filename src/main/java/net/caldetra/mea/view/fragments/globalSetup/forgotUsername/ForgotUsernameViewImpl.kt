@@ -103,7 +103,7 @@ class ForgotUsernameViewImpl : CoordinatorLayout, IForgotUsernameView {
             findViewById<MeaRegularTextView>(R.id.errorText).typeface = TypeFaces.bold
             findViewById<MeaRegularTextView>(R.id.errorText).visibility = View.VISIBLE
             var lp = findViewById<LinearLayout>(R.id.emailMask).layoutParams
-            (lp as RelativeLayout.LayoutParams).addRule(RelativeLayout.BELOW, net.caldetra.mea.appcenter.R.id.errorText)
+            (lp as RelativeLayout.LayoutParams).addRule(RelativeLayout.BELOW, R.id.errorText)
 
         } else if (message.isNotEmpty()){
             findViewById<MeaRegularTextView>(R.id.errorText).text = message
