@@ -102,8 +102,7 @@ class ForgotUsernameViewImpl : CoordinatorLayout, IForgotUsernameView {
             findViewById<MeaRegularTextView>(R.id.errorText).text = message
             findViewById<MeaRegularTextView>(R.id.errorText).typeface = TypeFaces.bold
             findViewById<MeaRegularTextView>(R.id.errorText).visibility = View.VISIBLE
-            var lp = findViewById<LinearLayout>(R.id.emailMask).layoutParams
-            (lp as RelativeLayout.LayoutParams).addRule(RelativeLayout.BELOW, R.id.errorText)
+            (findViewById<LinearLayout>(R.id.emailMask).layoutParams as RelativeLayout.LayoutParams).addRule(RelativeLayout.BELOW, R.id.errorText)
 
         } else if (message.isNotEmpty()){
             findViewById<MeaRegularTextView>(R.id.errorText).text = message
@@ -117,8 +116,7 @@ class ForgotUsernameViewImpl : CoordinatorLayout, IForgotUsernameView {
         if (findViewById<MeaRegularTextView>(R.id.errorText).visibility == View.VISIBLE) {
             findViewById<MeaRegularTextView>(R.id.errorText).text = ""
             findViewById<MeaRegularTextView>(R.id.errorText).visibility = View.GONE
-            var lp = findViewById<LinearLayout>(R.id.emailMask).layoutParams
-            (lp as RelativeLayout.LayoutParams).removeRule(RelativeLayout.BELOW)
+            (findViewById<LinearLayout>(R.id.emailMask).layoutParams as RelativeLayout.LayoutParams).removeRule(RelativeLayout.BELOW)
             findViewById<MeaRegularTextView>(R.id.emailLabel).setTextColor(colors.lighterFontColor)
             findViewById<MeaRegularEditText>(R.id.emailInput).setTextColor(colors.lighterFontColor)
         }
