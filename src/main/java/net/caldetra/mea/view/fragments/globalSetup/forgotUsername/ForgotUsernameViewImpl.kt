@@ -48,11 +48,6 @@ class ForgotUsernameViewImpl : CoordinatorLayout, IForgotUsernameView {
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
-    companion object {
-
-    }
-
-
     private val colors = MeaColor.getInstance()
 
     /**
@@ -69,7 +64,7 @@ class ForgotUsernameViewImpl : CoordinatorLayout, IForgotUsernameView {
         findViewById<MeaRegularEditText>(R.id.emailInput).addTextChangedListener(textWatcher)
 
         findViewById<MeaRegularTextView>(R.id.forgotPasswordText).text = Utils.prepareContent(L.get(LKey.USER_LBL_USERNAME_FORGOT_INFO))
-        findViewById<MeaRegularTextView>(R.id.forgotPasswordText).setTextColor(colors.lighterFontColor);
+        findViewById<MeaRegularTextView>(R.id.forgotPasswordText).setTextColor(colors.lighterFontColor)
         findViewById<MeaRegularTextView>(R.id.forgotPasswordText).linkTextColor = colors.corporateLinkColor
         // Links in the info text are handled through the given fragment manager.
         findViewById<MeaRegularTextView>(R.id.forgotPasswordText).movementMethod = LinkToWebView(manager)
@@ -77,7 +72,7 @@ class ForgotUsernameViewImpl : CoordinatorLayout, IForgotUsernameView {
         findViewById<LinearLayout>(R.id.resetButtonBackground).setBackgroundColor(colors.lighterBackgroundColor)
 
         findViewById<MeaButton>(R.id.resetButton).text = L.get(LKey.FORGOT_PW_BTN_SEND)
-        findViewById<MeaButton>(R.id.resetButton).setOnClickListener {v: View ->
+        findViewById<MeaButton>(R.id.resetButton).setOnClickListener {
             viewListener?.onResetClicked(findViewById<MeaRegularEditText>(R.id.emailInput).text.toString())
         }
         // Set through the property so the setter runs. The button starts disabled.
