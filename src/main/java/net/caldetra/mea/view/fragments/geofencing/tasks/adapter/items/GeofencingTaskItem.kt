@@ -40,9 +40,7 @@ class GeofencingTaskItem (val model: Tasks, val geofence: Geofences, val availab
     override fun onBindView(view: GeofencingTaskItemView) {
         // Shows the stored state first. The voting and quiz branches below may then mark the task
         // done.
-        var done: Boolean = model.done
-
-        view.setDone(done)
+        view.setDone(model.done)
 
         // A null or unlisted type skips this block, so the icon, type and name texts are not set.
         model.type?.let {
