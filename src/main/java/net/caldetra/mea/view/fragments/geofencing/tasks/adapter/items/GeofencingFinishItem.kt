@@ -47,9 +47,8 @@ class GeofencingFinishItem(val isFinished: Boolean, val isVisited: Boolean) : Ba
     }
 
     override fun getItemId(): Long {
-        // This is Long.MAX_VALUE - 4, which keeps it apart from the role item (MAX - 2) and the
-        // start/end item (MAX - 1).
-        return 9223372036854775803L
+        // Kept apart from the role item (MAX - 2) and the start/end items (MAX - 1, MAX - 3).
+        return Long.MAX_VALUE - 4
     }
 
 }

@@ -38,9 +38,8 @@ class GeofencingRoleItem(val role: String, val vehicle: Vehicles) : BaseGeofenci
     }
 
     override fun getItemId(): Long {
-        // This is Long.MAX_VALUE - 2, which keeps it apart from the finish item (MAX - 4) and the
-        // start/end item (MAX - 1).
-        return 9223372036854775805L
+        // Kept apart from the finish item (MAX - 4) and the start/end items (MAX - 1, MAX - 3).
+        return Long.MAX_VALUE - 2
     }
 
 }

@@ -28,10 +28,9 @@ class GeofencingStartEndItem(val itemType: StartEndItemType) : BaseGeofencingTas
     }
 
     override fun getItemId(): Long {
-        // START is Long.MAX_VALUE - 1 and END is Long.MAX_VALUE - 3, apart from the role (MAX - 2)
-        // and finish (MAX - 4) items.
-        if (itemType == StartEndItemType.END) return 9223372036854775804L
-        return 9223372036854775806L
+        // Kept apart from the role (MAX - 2) and finish (MAX - 4) items.
+        if (itemType == StartEndItemType.END) return Long.MAX_VALUE - 3
+        return Long.MAX_VALUE - 1
     }
 
     enum class StartEndItemType {
