@@ -27,7 +27,7 @@ class GeofencingRoleItem(val role: String, val vehicle: Vehicles) : BaseGeofenci
         view.name.text = vehicle.name
 
         view.name.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(view: View) {
+            override fun onClick(clickedView: View) {
                 listener?.onItemClicked(CLICK_GEOFENCING_NAME, vehicle)
             }
         })
